@@ -1,0 +1,14 @@
+package com.facebook.appevents;
+
+/** Stand-in for the Facebook SDK's event and parameter names that the app logs. */
+public class AppEventsConstants {
+    public static final String EVENT_NAME_INITIATED_CHECKOUT = "initiated_checkout";
+    public static final String EVENT_NAME_COMPLETED_REGISTRATION = "completed_registration";
+    public static final String EVENT_PARAM_CONTENT = "content";
+    public static final String EVENT_PARAM_CONTENT_ID = "content_id";
+    public static final String EVENT_PARAM_CONTENT_TYPE = "content_type";
+    public static final String EVENT_PARAM_NUM_ITEMS = "num_items";
+    public static final String EVENT_PARAM_PAYMENT_INFO_AVAILABLE = "payment_info_available";
+    public static final String EVENT_PARAM_CURRENCY = "currency";
+    public static final String EVENT_PARAM_REGISTRATION_METHOD = "registration_method";
+}
