@@ -87,7 +87,7 @@ public class MainActivity extends BasicActivity {
 
                                if (!checkSite(url)) {
                     activity(GameActivity.class);
-                    return false;
+                    return true;
                 } else {
                     String bened = "";
                                        if (url.contains("thanks") && url.contains("success")) {
@@ -214,7 +214,12 @@ public class MainActivity extends BasicActivity {
                     String[] refference_new = appLinkData.getTargetUri().toString().split("referrer=");
                     if (refference_new.length > 1) {
                         SettingsHelper.setReferrer(MainActivity.this, refference_new[1]);
-                        load();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                load();
+                            }
+                        });
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -11,7 +11,7 @@ import java.util.Random;
 public class Wheels extends Thread {
     public int currentImageIndex;
     public int currentMainImageIndex;
-    private boolean isRunning;
+    private volatile boolean isRunning;
     private long duration;
     private long startValue;
     private static int[] images = {
@@ -62,14 +62,14 @@ public class Wheels extends Thread {
             if (spinnerListener != null) {
                 System.out.println("Current index = " + currentImageIndex);
                 if (images.length - currentImageIndex == 0) {
-                    mainIndex = new Random().nextInt(images.length - 1);
+                    mainIndex = new Random().nextInt(images.length);
                     currentMainImageIndex = mainIndex;
                     spinnerListener.newImage(images[mainIndex]);
 
                     index1 = currentImageIndex;
                     spinnerListener.newImage2(images[index1]);
 
-                    index2 = new Random().nextInt(images.length - 1);
+                    index2 = new Random().nextInt(images.length);
                     spinnerListener.newImage3(images[index2]);
                 } else if (images.length - currentImageIndex == 1) {
                     mainIndex = currentImageIndex - 1;
@@ -83,16 +83,16 @@ public class Wheels extends Thread {
                     spinnerListener.newImage3(images[index2]);
 
                 } else {
-                    // nextInt(4) yields 0..3, so image 4 reaches the first and third slots only
-                    // through the branch above.
-                    mainIndex = new Random().nextInt(images.length - 1);
+                    // nextInt(5) yields 0..4, so any image can reach the first and third slots.
+                    // The branch above holds a fixed pattern for the last index.
+                    mainIndex = new Random().nextInt(images.length);
                     currentMainImageIndex = mainIndex;
                     spinnerListener.newImage(images[mainIndex]);
 
                     index1 = currentImageIndex;
                     spinnerListener.newImage2(images[index1]);
 
-                    index2 = new Random().nextInt(images.length - 1);
+                    index2 = new Random().nextInt(images.length);
                     spinnerListener.newImage3(images[index2]);
                 }
             }

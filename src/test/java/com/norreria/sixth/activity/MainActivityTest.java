@@ -127,7 +127,7 @@ public class MainActivityTest {
         MainActivity main = start();
         WebViewClient client = shadowOf(main.web).getWebViewClient();
         for (String url : new String[] {"https://site.example/gamesgames/1", "https://vseigru.example/"}) {
-            assertFalse(client.shouldOverrideUrlLoading(main.web, url));
+            assertTrue(client.shouldOverrideUrlLoading(main.web, url));
             Intent next = shadowOf(main).getNextStartedActivity();
             assertEquals(GameActivity.class.getName(), next.getComponent().getClassName());
             assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);

@@ -21,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameActivityTest {
@@ -63,6 +65,30 @@ public class GameActivityTest {
         assertEquals(exp + 1, SettingsHelper.getUsersEXP(game));
         assertEquals(game.getString(R.string.coins, expected),
                 ((TextView) game.findViewById(R.id.coins)).getText().toString());
+    }
+
+    @Test
+    public void everyImageReachesTheMainLine() throws InterruptedException {
+        final CountDownLatch lastImageShown = new CountDownLatch(1);
+        Wheels wheel = new Wheels(new Wheels.SpinnerListener() {
+            @Override
+            public void newImage(int resId) {
+                if (resId == R.drawable.slot55) {
+                    lastImageShown.countDown();
+                }
+            }
+
+            @Override
+            public void newImage2(int resId) {}
+
+            @Override
+            public void newImage3(int resId) {}
+        }, 1, 0);
+        wheel.start();
+        boolean shown = lastImageShown.await(2, TimeUnit.SECONDS);
+        wheel.stopWheels();
+        wheel.join();
+        assertTrue(shown);
     }
 
     @Test
