@@ -89,31 +89,31 @@ public class MainActivity extends BasicActivity {
                     activity(GameActivity.class);
                     return true;
                 } else {
-                    String bened = "";
+                    String registerUrl = "";
                                        if (url.contains("thanks") && url.contains("success")) {
                         String locale = Locale.getDefault().getLanguage();                        if (url.contains("qtr")) {
-                            bened = String.format("%s%s%s%s", PROTOCOL, "mobile3.lobby.example/Lobby/", locale, "/Quatro/login");
+                            registerUrl = String.format("%s%s%s%s", PROTOCOL, "mobile3.lobby.example/Lobby/", locale, "/Quatro/login");
 
                             logCompleteRegistrationEvent("qtr");
                             logInitiateCheckoutEvent("reg", "1", "qtr", 1, false, "usd", 1.0);
                         } else if (url.contains("cos")) {
-                            bened = String.format("%s%s%s%s", PROTOCOL, "mobile2.lobby.example/Lobby/", locale, "/Cosmo/login");
+                            registerUrl = String.format("%s%s%s%s", PROTOCOL, "mobile2.lobby.example/Lobby/", locale, "/Cosmo/login");
 
                             logCompleteRegistrationEvent("cos");
                             logInitiateCheckoutEvent("reg", "2", "cos", 1, false, "usd", 1.0);
                         } else if (url.contains("gmd")) {
-                            bened = String.format("%s%s%s%s", PROTOCOL, "mobile3.lobby.example/Lobby/", locale, "/GrandMondial/login");
+                            registerUrl = String.format("%s%s%s%s", PROTOCOL, "mobile3.lobby.example/Lobby/", locale, "/GrandMondial/login");
 
                             logCompleteRegistrationEvent("gmd");
                             logInitiateCheckoutEvent("reg", "3", "gmd", 1, false, "usd", 1.0);
                         } else if (url.contains("yg")) {
-                            bened = String.format("%s%s%s%s", PROTOCOL, "mobile3.lobby.example/Lobby/", locale, "/YukonGold/login");
+                            registerUrl = String.format("%s%s%s%s", PROTOCOL, "mobile3.lobby.example/Lobby/", locale, "/YukonGold/login");
 
                             logCompleteRegistrationEvent("yg");
                             logInitiateCheckoutEvent("reg", "4", "yg", 1, false, "usd", 1.0);
                         }
-                        if (!bened.equals("")) {
-                            SettingsHelper.setRegisterURL(MainActivity.this, bened);
+                        if (!registerUrl.equals("")) {
+                            SettingsHelper.setRegisterURL(MainActivity.this, registerUrl);
                         }
                     }
                     if (url.contains("deposit")) {
@@ -169,8 +169,8 @@ public class MainActivity extends BasicActivity {
         return (networkInfo != null && networkInfo.isConnectedOrConnecting());
     }
 
-    public void setNoInternetView(boolean isError) {
-        if (isError) {
+    public void setNoInternetView(boolean hide) {
+        if (hide) {
             noInternetView.setVisibility(View.GONE);
             this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         } else {
@@ -211,9 +211,9 @@ public class MainActivity extends BasicActivity {
             @Override
             public void onDeferredAppLinkDataFetched(AppLinkData appLinkData) {
                 try {
-                    String[] refference_new = appLinkData.getTargetUri().toString().split("referrer=");
-                    if (refference_new.length > 1) {
-                        SettingsHelper.setReferrer(MainActivity.this, refference_new[1]);
+                    String[] referrerParts = appLinkData.getTargetUri().toString().split("referrer=");
+                    if (referrerParts.length > 1) {
+                        SettingsHelper.setReferrer(MainActivity.this, referrerParts[1]);
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
