@@ -20,9 +20,9 @@ public class LobbyActivity extends AppCompatActivity{
 
         setContentView(R.layout.activity_menu);
 
-        image1 = (ImageView)findViewById(R.id.image1);
-        image2 = (ImageView)findViewById(R.id.image2);
-        image3 = (ImageView)findViewById(R.id.image3);
+        image1 = findViewById(R.id.image1);
+        image2 = findViewById(R.id.image2);
+        image3 = findViewById(R.id.image3);
 
         image1.setOnClickListener(new View.OnClickListener() {
             @Override
