@@ -10,7 +10,7 @@ public class SettingsHelper {
     private static final String REGISTER_URL_KEY = "register_url";
     private static final String LVL_KEY = "LVL";
     private static final String EXP_KEY = "EXP";
-    private static final String REGISTER_EVENT_SEND_KEY = "register_event_sent";
+    private static final String REGISTER_EVENT_PENDING_KEY = "register_event_sent";
 
     public static void setUsersCoins(Context ctx, int amount) {
         PreferenceManager.getDefaultSharedPreferences(ctx).edit().putInt(COIN_KEY, amount).commit();
@@ -60,11 +60,11 @@ public class SettingsHelper {
         return PreferenceManager.getDefaultSharedPreferences(ctx).getInt(EXP_KEY, 1);
     }
 
-    public static void setRegisteredEventSent(Context ctx, boolean isSent) {
-        PreferenceManager.getDefaultSharedPreferences(ctx).edit().putBoolean(REGISTER_EVENT_SEND_KEY, isSent).commit();
+    public static void setRegisterEventPending(Context ctx, boolean isPending) {
+        PreferenceManager.getDefaultSharedPreferences(ctx).edit().putBoolean(REGISTER_EVENT_PENDING_KEY, isPending).commit();
     }
 
-    public static boolean getRegisteredEventSent(Context ctx) {
-        return PreferenceManager.getDefaultSharedPreferences(ctx).getBoolean(REGISTER_EVENT_SEND_KEY, true);
+    public static boolean isRegisterEventPending(Context ctx) {
+        return PreferenceManager.getDefaultSharedPreferences(ctx).getBoolean(REGISTER_EVENT_PENDING_KEY, true);
     }
 }

@@ -244,7 +244,7 @@ public class MainActivity extends BasicActivity {
     }
 
     public void logInitiateCheckoutEvent(String content, String contentId, String contentType, int numItems, boolean paymentInfoAvailable, String currency, double valueToSum) {
-        if (SettingsHelper.getRegisteredEventSent(MainActivity.this)) {
+        if (SettingsHelper.isRegisterEventPending(MainActivity.this)) {
             Bundle params = new Bundle();
             params.putString(AppEventsConstants.EVENT_PARAM_CONTENT, content);
             params.putString(AppEventsConstants.EVENT_PARAM_CONTENT_ID, contentId);
@@ -254,7 +254,7 @@ public class MainActivity extends BasicActivity {
             params.putString(AppEventsConstants.EVENT_PARAM_CURRENCY, currency);
             logger.logEvent(AppEventsConstants.EVENT_NAME_INITIATED_CHECKOUT, valueToSum, params);
 
-            SettingsHelper.setRegisteredEventSent(MainActivity.this, false);
+            SettingsHelper.setRegisterEventPending(MainActivity.this, false);
         }
     }
 }
