@@ -5,7 +5,7 @@ import com.norreria.sixth.R;
 import java.util.Random;
 
 /**
- * Steps a reel every duration ms after a startValue ms delay and sends three drawable ids to the
+ * Steps a reel every duration ms after startDelay ms and sends three drawable ids to the
  * listener from this thread.
  */
 public class SlotsLogic extends Thread {
@@ -13,7 +13,7 @@ public class SlotsLogic extends Thread {
     public int currentMainImageIndex;
     private volatile boolean isRunning;
     private long duration;
-    private long startValue;
+    private long startDelay;
     private static int[] images = {
             R.drawable.slot11,
             R.drawable.slot22,
@@ -24,10 +24,10 @@ public class SlotsLogic extends Thread {
 
     private WheelListener spinnerListener;
 
-    public SlotsLogic(WheelListener spinnerListener, long duration, long startValue) {
+    public SlotsLogic(WheelListener spinnerListener, long duration, long startDelay) {
         this.spinnerListener = spinnerListener;
         this.duration = duration;
-        this.startValue = startValue;
+        this.startDelay = startDelay;
         currentImageIndex = 0;
         isRunning = true;
     }
@@ -49,7 +49,7 @@ public class SlotsLogic extends Thread {
         int index2;
 
         try {
-            Thread.sleep(startValue);
+            Thread.sleep(startDelay);
         } catch (InterruptedException ignored) {}
         // An interrupt only cuts a sleep short; the loop ends only once stopWheels clears
         // isRunning.
